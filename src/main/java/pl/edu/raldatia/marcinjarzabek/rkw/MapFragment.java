@@ -61,7 +61,7 @@ public class MapFragment extends BaseFragment implements
             dialog.show();
             
         } else {
-			SupportMapFragment fm = (SupportMapFragment) getFragmentManager()
+			SupportMapFragment fm = (SupportMapFragment) getChildFragmentManager()
 					.findFragmentById(R.id.map);
 			googleMap = fm.getMap();
 

@@ -1,0 +1,9 @@
+// Stand-in for Google Maps (a renderer that can't be had here): only what the app calls.
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptorFactory {
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(resourceId);
+	}
+}
