@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -53,6 +54,13 @@ public class MainActivity extends ActionBarActivity implements
 			@Override
 			public int getCount() {
 				return fragments.length;
+			}
+
+			// After a restart the pager hands back the pages that the fragment manager kept.
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				fragments[position] = (BaseFragment) super.instantiateItem(container, position);
+				return fragments[position];
 			}
 		});
 		setContentView(pager);

@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,5 +95,13 @@ public class MainActivityTest {
 		assertEquals(activity.getString(R.string.download_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(4, listed(activity).size());
 		assertEquals(6, new Rss() {{ load("rss"); }}.getValue().getItems().size());
+	}
+
+	@Test
+	public void thePagesKeptAcrossARestartAreRefreshed() throws Exception {
+		FeedServer.start(null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		FeedServer.finishDownload(main);
+		assertEquals(4, listed(main).size());
 	}
 }
