@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.util.List;
 
 import pl.edu.raldatia.marcinjarzabek.rss.Item;
-import pl.edu.raldatia.marcinjarzabek.rss.Rss;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -45,12 +44,6 @@ public class DetailActivityTest {
 		return shadowOf(star.getDrawable()).getCreatedFromResId();
 	}
 
-	private static List<Item> favourites() {
-		Rss fav = new Rss();
-		fav.load("fav");
-		return fav.getValue().getItems();
-	}
-
 	@Test
 	public void theStarTogglesTheOfferInTheFavouritesShownByFavouriteActivity() throws IOException {
 		ActivityController<FavouriteActivity> favourites = Robolectric
@@ -63,7 +56,7 @@ public class DetailActivityTest {
 
 		star.performClick();
 		assertEquals(R.drawable.ic_rating_important, starIcon(detail));
-		assertEquals(offer(2), favourites().get(0));
+		assertEquals(offer(2), LaunchActivityTest.saved("fav").getValue().getItems().get(0));
 		favourites.pause().resume();
 		assertEquals(1, rows.getAdapter().getCount());
 		rows.performItemClick(null, 0, 0);
@@ -73,7 +66,7 @@ public class DetailActivityTest {
 
 		star.performClick();
 		assertEquals(R.drawable.ic_rating_not_important, starIcon(detail));
-		assertTrue(favourites().isEmpty());
+		assertTrue(LaunchActivityTest.saved("fav").getValue().getItems().isEmpty());
 	}
 
 	@Test

@@ -28,6 +28,12 @@ public class LaunchActivityTest {
 		}
 	}
 
+	static Rss saved(String key) {
+		Rss rss = new Rss();
+		rss.load(key);
+		return rss;
+	}
+
 	private static Intent launch() {
 		LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);
 		assertTrue(activity.isFinishing());
@@ -43,10 +49,8 @@ public class LaunchActivityTest {
 	public void opensTheMainScreenWithTheSavedFeedAndFavourites() throws IOException {
 		Rss feed = sampleFeed();
 		feed.save("rss");
-		Rss fav = new Rss();
-		fav.load("fav");
-		assertNull(fav.getCount());
-		fav = sampleFeed();
+		assertNull(saved("fav").getCount());
+		Rss fav = sampleFeed();
 		fav.getValue().getItems().remove(0);
 		fav.save("fav");
 

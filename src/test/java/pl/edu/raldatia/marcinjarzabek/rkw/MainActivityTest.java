@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.edu.raldatia.marcinjarzabek.rss.Item;
-import pl.edu.raldatia.marcinjarzabek.rss.Rss;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -53,7 +52,7 @@ public class MainActivityTest {
 	@Test
 	public void listsTheOffersOfTheChosenCard() throws Exception {
 		MainActivity activity = FeedServer.openMain(null);
-		assertEquals(6, new Rss() {{ load("rss"); }}.getValue().getItems().size());
+		assertEquals(6, LaunchActivityTest.saved("rss").getValue().getItems().size());
 
 		activity.onNavigationItemSelected(0, 0);
 		assertEquals("[City Pool, Book Corner, Cinema Star, Green Cafe]", listed(activity).toString());
@@ -94,7 +93,7 @@ public class MainActivityTest {
 		assertFalse(pull.isRefreshing());
 		assertEquals(activity.getString(R.string.download_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(4, listed(activity).size());
-		assertEquals(6, new Rss() {{ load("rss"); }}.getValue().getItems().size());
+		assertEquals(6, LaunchActivityTest.saved("rss").getValue().getItems().size());
 	}
 
 	@Test

@@ -36,10 +36,6 @@ public class MarkerOptions {
 		return title;
 	}
 
-	public String getSnippet() {
-		return snippet;
-	}
-
 	public BitmapDescriptor getIcon() {
 		return icon;
 	}
