@@ -92,10 +92,14 @@ public class InfoActivity extends ActionBarActivity {
 		private int sectionNumber;
 		
 		/**
-		 * onCreateView reads this field, not the argument bundle set in newInstance.
+		 * onCreateView reads the argument bundle set in newInstance, which the system keeps when it
+		 * recreates the page through the empty constructor.
 		 */
 		public PlaceholderFragment(int sectionNumber) {
 			this.sectionNumber = sectionNumber;
+		}
+
+		public PlaceholderFragment() {
 		}
 
 		public static PlaceholderFragment newInstance(int sectionNumber) {
@@ -109,6 +113,7 @@ public class InfoActivity extends ActionBarActivity {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			sectionNumber = getArguments().getInt(ARG_SECTION_NUMBER);
 			// false, because the pager attaches the page view itself.
 			View rootView = inflater.inflate(R.layout.fragment_info, container,
 					false);
@@ -140,9 +145,9 @@ public class InfoActivity extends ActionBarActivity {
 				ImageView stick1 = ((ImageView) rootView.findViewById(R.id.sticker1));
 				stick1.setVisibility(View.GONE);
 				ImageView view = ((ImageView) rootView.findViewById(R.id.sticker2));
-				stick1.setVisibility(View.GONE);
+				view.setVisibility(View.GONE);
 				ImageView view1 = ((ImageView) rootView.findViewById(R.id.sticker3));
-				stick1.setVisibility(View.GONE);
+				view1.setVisibility(View.GONE);
 			}
 
 			// Page 2 shows text 4 with three sticker images and hides the unused labels.
@@ -183,9 +188,9 @@ public class InfoActivity extends ActionBarActivity {
 				ImageView stick1 = ((ImageView) rootView.findViewById(R.id.sticker1));
 				stick1.setVisibility(View.GONE);
 				ImageView view = ((ImageView) rootView.findViewById(R.id.sticker2));
-				stick1.setVisibility(View.GONE);
+				view.setVisibility(View.GONE);
 				ImageView view1 = ((ImageView) rootView.findViewById(R.id.sticker3));
-				stick1.setVisibility(View.GONE);
+				view1.setVisibility(View.GONE);
 			
 				Button btn = ((Button) rootView.findViewById(R.id.ok_btn));
 				btn.setVisibility(View.VISIBLE);

@@ -72,7 +72,10 @@ public class MapFragment extends BaseFragment implements
 
 			Criteria criteria = new Criteria();
 
+			// Null when every provider is disabled; the map then does not follow the location.
 			String provider = locationManager.getBestProvider(criteria, true);
+			if (provider == null)
+				return rootView;
 
 			// Returns null when the provider has no fix yet. The first camera move then waits for
 			// an update.
@@ -82,13 +85,20 @@ public class MapFragment extends BaseFragment implements
 				onLocationChanged(location);
 			}
 			// Requests updates at most every 20000 ms (20 s), with a 0 m minimum distance. Each
-			// update recenters the camera.
+			// update recenters the camera. onDestroyView removes them.
 			locationManager.requestLocationUpdates(provider, 20000, 0, this,
 					null);
 
 		}
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		((LocationManager) getActivity().getBaseContext()
+				.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 	}
 
 	@Override
@@ -136,6 +146,7 @@ public class MapFragment extends BaseFragment implements
 	private void addMarkers(ClusterManager<ClusterMarker> cluster) {
 
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
+		boolean located = false;
 
 		String kwkmw = getResources().getString(R.string.spinner_kmwkw);
 
@@ -184,10 +195,13 @@ public class MapFragment extends BaseFragment implements
 				}
 				// Bounds include every located item, including ones filtered out above.
 				builder.include(latlng);
+				located = true;
 			}
 		}
 
-		// build() needs at least one included point.
+		// build() needs at least one included point, so with no located item the camera stays.
+		if (!located)
+			return;
 		LatLngBounds bounds = builder.build();
 
 		// Centers on the bounds at a fixed zoom of 10 rather than fitting them.

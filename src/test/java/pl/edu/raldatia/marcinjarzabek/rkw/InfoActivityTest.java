@@ -55,6 +55,13 @@ public class InfoActivityTest {
 	}
 
 	@Test
+	public void thePagesKeepTheirNumbersWhenRecreated() {
+		InfoActivity recreated = Robolectric.buildActivity(InfoActivity.class).setup().recreate().get();
+		assertEquals("2/3", ((TextView) page(recreated, 1).findViewById(R.id.section_number))
+				.getText().toString());
+	}
+
+	@Test
 	public void okOnTheLastPageOpensTheMainScreenOrGoesBackToIt() {
 		MainActivity.active = false;
 		page(2).findViewById(R.id.ok_btn).performClick();

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -102,5 +104,7 @@ public class MainActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
 		FeedServer.finishDownload(main);
 		assertEquals(4, listed(main).size());
+		assertEquals(1, shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+				.getLocationUpdateListeners().size());
 	}
 }

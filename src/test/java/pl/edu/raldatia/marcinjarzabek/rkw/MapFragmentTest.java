@@ -3,7 +3,9 @@ package pl.edu.raldatia.marcinjarzabek.rkw;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -15,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,5 +59,13 @@ public class MapFragmentTest {
 		map.clickInfoWindow(map.getMarkers().get(1));
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals("Cinema Star", ((Item) detail.getSerializableExtra("item")).getAuthor());
+	}
+
+	@Test
+	public void opensWithTheLocationOffAndNoOfferToShow() throws Exception {
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+		MainActivity activity = FeedServer.openMain("{\"count\": 0, \"value\": {\"items\": []}}");
+		assertEquals(0, map(activity).getMarkers().size());
 	}
 }
