@@ -19,7 +19,7 @@ public abstract class BaseFragment extends Fragment{
 	protected static String spinnerOption;
 	protected static Rss  rss    = new Rss();
 	protected static Rss  fav    = new Rss();
-	protected static Boolean refReshing = false;
+	protected static Boolean refreshing = false;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

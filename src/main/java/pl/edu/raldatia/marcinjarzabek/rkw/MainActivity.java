@@ -102,7 +102,7 @@ public class MainActivity extends ActionBarActivity implements
 	}
 
 	private void download() {
-		BaseFragment.refReshing = true;
+		BaseFragment.refreshing = true;
 		download = new AsyncTask<String, Void, Rss>() {
 			@Override
 			protected Rss doInBackground(String... url) {
@@ -120,7 +120,7 @@ public class MainActivity extends ActionBarActivity implements
 
 			@Override
 			protected void onPostExecute(Rss result) {
-				BaseFragment.refReshing = false;
+				BaseFragment.refreshing = false;
 				if (result == null || result.getValue() == null) {
 					Toast.makeText(MainActivity.this, R.string.download_error, Toast.LENGTH_LONG)
 							.show();

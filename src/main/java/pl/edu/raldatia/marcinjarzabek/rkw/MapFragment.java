@@ -104,9 +104,9 @@ public class MapFragment extends BaseFragment implements
 	@Override
 	public void refreshFragment() {
 
-		// Nothing happens while refReshing is set or when Play Services were unavailable, since
+		// Nothing happens while refreshing is set or when Play Services were unavailable, since
 		// googleMap stays null then.
-		if (!refReshing && status == ConnectionResult.SUCCESS) {
+		if (!refreshing && status == ConnectionResult.SUCCESS) {
 			// Clears old markers first, so repeated refreshes do not stack duplicates.
 			this.googleMap.clear();
 			setUpClusterer();
