@@ -161,7 +161,7 @@ public class DetailActivity extends ActionBarActivity {
 				public boolean onLongClick(View v) {
 					// A long press copies the value to the clipboard. Returning true consumes the
 					// press, so the click action does not also run.
-					android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);  
+					ClipboardManager clipboard = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);  
 					ClipData clip = ClipData.newPlainText("KW - tel", item.getContact().getTel());
 					clipboard.setPrimaryClip(clip);
 				    Toast.makeText(getApplicationContext(), getResources().getString(R.string.copy), Toast.LENGTH_LONG).show();   
@@ -186,7 +186,7 @@ public class DetailActivity extends ActionBarActivity {
 			
 			detail_email.setOnLongClickListener(new View.OnLongClickListener() {
 				public boolean onLongClick(View v) {
-					android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);  
+					ClipboardManager clipboard = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);  
 					ClipData clip = ClipData.newPlainText("KW - email", item.getContact().getE_mail());
 					clipboard.setPrimaryClip(clip);
 				    Toast.makeText(getApplicationContext(), getResources().getString(R.string.copy), Toast.LENGTH_LONG).show();   
@@ -207,7 +207,7 @@ public class DetailActivity extends ActionBarActivity {
 			
 			detail_website.setOnLongClickListener(new View.OnLongClickListener() {
 				public boolean onLongClick(View v) {
-					android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);  
+					ClipboardManager clipboard = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);  
 					ClipData clip = ClipData.newPlainText("KW - www", item.getContact().getWww());
 					clipboard.setPrimaryClip(clip);
 				    Toast.makeText(getApplicationContext(), getResources().getString(R.string.copy), Toast.LENGTH_LONG).show();   
@@ -235,7 +235,7 @@ public class DetailActivity extends ActionBarActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(pl.edu.raldatia.marcinjarzabek.rkw.R.menu.detail,menu);
+		getMenuInflater().inflate(R.menu.detail,menu);
 		return true;
 	}
 
@@ -250,8 +250,8 @@ public class DetailActivity extends ActionBarActivity {
 			break;
 
 		case R.id.action_favorites:
-			Intent fav = new Intent(this, FavouriteActivity.class);
-			startActivity(fav);
+			mIntent = new Intent(this, FavouriteActivity.class);
+			startActivity(mIntent);
 			break;
 
 		case R.id.action_info:
@@ -260,8 +260,8 @@ public class DetailActivity extends ActionBarActivity {
 			break;
 
 		case R.id.action_about:
-			Intent about = new Intent(this, AboutActivity.class);
-			startActivity(about);
+			mIntent = new Intent(this, AboutActivity.class);
+			startActivity(mIntent);
 			break;
 		}
 		return super.onOptionsItemSelected(item);

@@ -52,8 +52,7 @@ public class InfoActivity extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_about:
-			Intent about = new Intent(this, AboutActivity.class);
-			startActivity(about);
+			startActivity(new Intent(this, AboutActivity.class));
 			break;
 		}
 
@@ -125,7 +124,7 @@ public class InfoActivity extends ActionBarActivity {
 			// Page 1 shows texts 1 to 3 and the swipe hint arrow. LinkMovementMethod makes links
 			// inside the HTML text tappable.
 			if (sectionNumber == 1) {
-				((ImageView) rootView.findViewById(R.id.swipe_arrow)).setVisibility(View.VISIBLE);
+				rootView.findViewById(R.id.swipe_arrow).setVisibility(View.VISIBLE);
 				
 				TextView tv1 = ((TextView) rootView.findViewById(R.id.section_label1));
 				tv1.setMovementMethod(LinkMovementMethod.getInstance());
@@ -169,8 +168,8 @@ public class InfoActivity extends ActionBarActivity {
 				stick3.setImageDrawable(getResources().getDrawable(R.drawable.sticker_info3));
 				stick3.setVisibility(View.VISIBLE);
 				
-				((TextView) rootView.findViewById(R.id.section_label2)).setVisibility(View.GONE);
-				((TextView) rootView.findViewById(R.id.section_label3)).setVisibility(View.GONE);
+				rootView.findViewById(R.id.section_label2).setVisibility(View.GONE);
+				rootView.findViewById(R.id.section_label3).setVisibility(View.GONE);
 			}
 
 			// Page 3 shows texts 5 and 6 plus the OK button that leaves the introduction.

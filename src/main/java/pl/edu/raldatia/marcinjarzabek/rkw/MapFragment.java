@@ -37,9 +37,7 @@ public class MapFragment extends BaseFragment implements
 	int status;
 
 	public static MapFragment newInstance() {
-		MapFragment fragment = new MapFragment();
-
-		return fragment;
+		return new MapFragment();
 	}
 
 	@Override

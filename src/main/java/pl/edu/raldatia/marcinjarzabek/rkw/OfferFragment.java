@@ -30,9 +30,7 @@ public class OfferFragment extends BaseFragment implements
 
 	public static OfferFragment newInstance() {
 
-		OfferFragment fragment = new OfferFragment();
-
-		return fragment;
+		return new OfferFragment();
 	}
 
 	@Override
