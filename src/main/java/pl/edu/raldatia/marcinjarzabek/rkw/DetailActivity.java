@@ -75,8 +75,8 @@ public class DetailActivity extends ActionBarActivity {
 			 fragmentTransaction.replace(R.id.detail_map, fragment);
 			 fragmentTransaction.commit();
 		}else{
-			  View fragment = findViewById(R.id.detail_map);
-			  fragment.setVisibility(View.GONE);
+			  View mapContainer = findViewById(R.id.detail_map);
+			  mapContainer.setVisibility(View.GONE);
 		}
 			 
 		TextView detail_title = (TextView) findViewById(R.id.detail_title);

@@ -143,10 +143,10 @@ public class InfoActivity extends ActionBarActivity {
 			
 				ImageView stick1 = ((ImageView) rootView.findViewById(R.id.sticker1));
 				stick1.setVisibility(View.GONE);
-				ImageView view = ((ImageView) rootView.findViewById(R.id.sticker2));
-				view.setVisibility(View.GONE);
-				ImageView view1 = ((ImageView) rootView.findViewById(R.id.sticker3));
-				view1.setVisibility(View.GONE);
+				ImageView stick2 = ((ImageView) rootView.findViewById(R.id.sticker2));
+				stick2.setVisibility(View.GONE);
+				ImageView stick3 = ((ImageView) rootView.findViewById(R.id.sticker3));
+				stick3.setVisibility(View.GONE);
 			}
 
 			// Page 2 shows text 4 with three sticker images and hides the unused labels.
@@ -186,10 +186,10 @@ public class InfoActivity extends ActionBarActivity {
 			
 				ImageView stick1 = ((ImageView) rootView.findViewById(R.id.sticker1));
 				stick1.setVisibility(View.GONE);
-				ImageView view = ((ImageView) rootView.findViewById(R.id.sticker2));
-				view.setVisibility(View.GONE);
-				ImageView view1 = ((ImageView) rootView.findViewById(R.id.sticker3));
-				view1.setVisibility(View.GONE);
+				ImageView stick2 = ((ImageView) rootView.findViewById(R.id.sticker2));
+				stick2.setVisibility(View.GONE);
+				ImageView stick3 = ((ImageView) rootView.findViewById(R.id.sticker3));
+				stick3.setVisibility(View.GONE);
 			
 				Button btn = ((Button) rootView.findViewById(R.id.ok_btn));
 				btn.setVisibility(View.VISIBLE);

@@ -59,9 +59,9 @@ public class MapFragment extends BaseFragment implements
             dialog.show();
             
         } else {
-			SupportMapFragment fm = (SupportMapFragment) getChildFragmentManager()
+			SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
 					.findFragmentById(R.id.map);
-			googleMap = fm.getMap();
+			googleMap = mapFragment.getMap();
 
 			googleMap.setMyLocationEnabled(true);
 
@@ -228,26 +228,23 @@ public class MapFragment extends BaseFragment implements
 
 	private void setUpClusterer() {
 
-		// Declare a variable for the cluster manager.
-		ClusterManager<ClusterMarker> mClusterManager;
-
 		// Initialize the manager with the context and the map.
-		mClusterManager = new ClusterManager<ClusterMarker>(getActivity(),
-				googleMap);
+		ClusterManager<ClusterMarker> clusterManager = new ClusterManager<ClusterMarker>(
+				getActivity(), googleMap);
 
-		mClusterManager.setRenderer(new MapClusterRenderer(getActivity(),
-				googleMap, mClusterManager));
-		mClusterManager.setOnClusterItemInfoWindowClickListener(this);
+		clusterManager.setRenderer(new MapClusterRenderer(getActivity(),
+				googleMap, clusterManager));
+		clusterManager.setOnClusterItemInfoWindowClickListener(this);
 
 		// Point the map's listeners at the listeners implemented by the cluster
 		// manager.
-		googleMap.setOnInfoWindowClickListener(mClusterManager);
+		googleMap.setOnInfoWindowClickListener(clusterManager);
 		// The cluster manager needs camera changes to regroup markers on zoom.
-		googleMap.setOnCameraChangeListener(mClusterManager);
-		googleMap.setOnMarkerClickListener(mClusterManager);
+		googleMap.setOnCameraChangeListener(clusterManager);
+		googleMap.setOnMarkerClickListener(clusterManager);
 
 		googleMap.animateCamera(CameraUpdateFactory.zoomIn());
-		addMarkers(mClusterManager);
+		addMarkers(clusterManager);
 	}
 
 	@Override
